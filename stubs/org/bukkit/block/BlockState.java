@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit server API (not the real one): only what OneOnOne and the stand-in server call.
+package org.bukkit.block;
+
+import org.bukkit.material.MaterialData;
+
+public class BlockState {
+
+	private final MaterialData data;
+
+	public BlockState(MaterialData data) {
+		this.data = data;
+	}
+
+	public MaterialData getData() {
+		return data;
+	}
+}

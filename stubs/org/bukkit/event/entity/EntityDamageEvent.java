@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit server API (not the real one): only what OneOnOne and the stand-in server call.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageEvent {
+
+	private final Entity entity;
+	private final double damage;
+	private boolean cancelled;
+
+	public EntityDamageEvent(Entity entity, double damage) {
+		this.entity = entity;
+		this.damage = damage;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+
+	public double getFinalDamage() {
+		return damage;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}

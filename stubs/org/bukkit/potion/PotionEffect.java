@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit server API (not the real one): only what OneOnOne and the stand-in server call.
+package org.bukkit.potion;
+
+public class PotionEffect {
+
+	private final PotionEffectType type;
+	private final int amplifier;
+
+	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+		this.type = type;
+		this.amplifier = amplifier;
+	}
+
+	public PotionEffectType getType() {
+		return type;
+	}
+
+	public int getAmplifier() {
+		return amplifier;
+	}
+}
