@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API (not the real one): only what OneOnOne and the stand-in server call.
+// Stand-in for the Bukkit server API, not the real one.
 package org.bukkit;
 
 import java.util.UUID;
