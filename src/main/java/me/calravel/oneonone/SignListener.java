@@ -77,11 +77,11 @@ public class SignListener implements Listener {
 			return;
 		}
 		
-		if(!ArenaManager.isValidArena(sign.getLine(1))) {
+		if(!ArenaManager.isValidArena(ChatColor.stripColor(sign.getLine(1)))) {
 			return;
 		}
 		
-		Arena a = ArenaManager.getArenaByName(sign.getLine(1));
+		Arena a = ArenaManager.getArenaByName(ChatColor.stripColor(sign.getLine(1)));
 		a.joinArena(event.getPlayer());
 		
 		

@@ -238,11 +238,11 @@ public class Arena {
 		}
 		//Load spawn1.
 		if(config.getString("arenas." + name + ".spawn1") != null) {
-			spawn1 = stringToLocation(config.getString("arenas." + name + ".spawn2"));
+			spawn1 = stringToLocation(config.getString("arenas." + name + ".spawn1"));
 		}
 		//Load spawn2
 		if(config.getString("arenas." + name + ".spawn2") != null) {
-			spawn2 = stringToLocation(config.getString("arenas." + name + ".spawn1"));
+			spawn2 = stringToLocation(config.getString("arenas." + name + ".spawn2"));
 		}
 		
 		

@@ -10,6 +10,7 @@ public class CommandCreate extends OOOCommand {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(ChatColor.RED
 					+ "Only players can execute this command!");
+			return;
 		}
 		// args[0] is the subcommand word, so exactly two entries means one arena name; names
 		// containing spaces are rejected.

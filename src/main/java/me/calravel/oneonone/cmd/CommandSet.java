@@ -81,14 +81,14 @@ public class CommandSet extends OOOCommand {
 		if (!incomplete) {
 			p.sendMessage(ChatColor.GREEN
 					+ "None! Rebooting/loading Arena!");
-			Arena a = ArenaManager.getArenaByName(args[1]);
+			Arena a = ArenaManager.getArenaByName(args[1].toLowerCase());
 			if (a != null) {
 				a.broadcast("Arena has been edited! Kicking players!");
 				a.stop();
-				ArenaManager.deactivateArena(args[1]);
-				a = Arena.loadFromConfig(args[1]);
+				ArenaManager.deactivateArena(args[1].toLowerCase());
+				a = Arena.loadFromConfig(args[1].toLowerCase());
 			} else {
-				a = Arena.loadFromConfig(args[1]);
+				a = Arena.loadFromConfig(args[1].toLowerCase());
 			}
 		}
 	}
