@@ -191,7 +191,7 @@ public class StandInServer {
 		sender.sendMessage("Unknown command");
 	}
 
-	private Player player(String name) {
+	public Player player(String name) {
 		for (Player p : players.values()) {
 			if (p.getName().equals(name)) {
 				return p;
