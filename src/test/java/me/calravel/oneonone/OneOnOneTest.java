@@ -105,8 +105,9 @@ class OneOnOneTest {
 		String out = run("alice /ooo set Duel spawn2");
 		assertTrue(out.contains("spawn2 for duel has been set!") && out.contains("lobby") && !out.contains("spawn1"));
 		assertTrue(run("alice /ooo set Duel lobby").contains("None! Rebooting/loading Arena!"));
+		assertTrue(ArenaManager.isValidArena("duel"));
 		assertTrue(new String(Files.readAllBytes(config().toPath()), "UTF-8").contains("spawn1: world , 10 , 64 , -3 , 91 , 0"));
-		out = run("bob /ooo join duel", "tp alice 0 80 0", "alice /ooo set duel lobby", "look bob", "bob /ooo join duel", "look bob");
+		out = run("bob /ooo join duel", "tp alice 0 80 0", "alice /ooo set Duel lobby", "look bob", "bob /ooo join duel", "look bob");
 		assertTrue(out.contains("[bob] \u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7eArena has been edited! Kicking players!"));
 		assertTrue(out.contains("bob: world 0 64 0") && out.contains("bob: world 0 80 0"));
 	}
