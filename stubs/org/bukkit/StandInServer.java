@@ -206,22 +206,22 @@ public class StandInServer {
 
 	private void look(Player p) {
 		Location l = p.getLocation();
-		ArrayList<String> inventory = new ArrayList<String>(), armor = new ArrayList<String>(), effects = new ArrayList<String>();
-		for (ItemStack item : p.getInventory().getContents()) {
-			if (item != null) {
-				inventory.add(item.getType().name());
-			}
-		}
-		for (ItemStack item : p.getInventory().getArmorContents()) {
-			if (item != null) {
-				armor.add(item.getType().name());
-			}
-		}
+		ArrayList<String> effects = new ArrayList<String>();
 		for (PotionEffect effect : p.getActivePotionEffects()) {
 			effects.add(effect.getType() + " " + effect.getAmplifier());
 		}
 		out.println(p.getName() + ": " + l.getWorld().getName() + " " + l.getBlockX() + " " + l.getBlockY() + " " + l.getBlockZ()
 				+ ", health " + p.getHealth() + ", food " + p.getFoodLevel() + ", " + p.getGameMode()
-				+ ", inventory " + inventory + ", armour " + armor + ", effects " + effects);
+				+ ", inventory " + names(p.getInventory().getContents()) + ", armour " + names(p.getInventory().getArmorContents()) + ", effects " + effects);
+	}
+
+	private static ArrayList<String> names(ItemStack[] items) {
+		ArrayList<String> names = new ArrayList<String>();
+		for (ItemStack item : items) {
+			if (item != null) {
+				names.add(item.getType().name());
+			}
+		}
+		return names;
 	}
 }
