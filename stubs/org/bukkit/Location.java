@@ -1,6 +1,9 @@
 // Stand-in for the Bukkit server API, not the real one.
 package org.bukkit;
 
+/**
+ * Unchangeable, so it can be handed out without a copy.
+ */
 public class Location {
 
 	private final World world;

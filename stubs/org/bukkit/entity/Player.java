@@ -48,7 +48,7 @@ public class Player implements Entity, CommandSender {
 	}
 
 	public Location getLocation() {
-		return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+		return location;
 	}
 
 	public boolean teleport(Location location) {
