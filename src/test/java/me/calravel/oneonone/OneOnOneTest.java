@@ -27,6 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
 class OneOnOneTest {
 
 	static final String DUEL = "arenas:\n  duel:\n    spawn1: world , 10 , 64 , 0 , 0 , 0\n    spawn2: world , -10 , 64 , 0 , 180 , 0\n    lobby: world , 0 , 70 , 0 , 0 , 0\n";
+	/** What the plug-in puts before each arena message. */
+	static final String TAG = "\u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7e";
 	static final String SAVED = "inventory [CHEST], armour [], effects []";
 
 	@TempDir
@@ -108,14 +110,14 @@ class OneOnOneTest {
 		assertTrue(ArenaManager.isValidArena("duel"));
 		assertTrue(new String(Files.readAllBytes(config().toPath()), "UTF-8").contains("spawn1: world , 10 , 64 , -3 , 91 , 0"));
 		out = run("bob /ooo join duel", "tp alice 0 80 0", "alice /ooo set Duel lobby", "look bob", "bob /ooo join duel", "look bob");
-		assertTrue(out.contains("[bob] \u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7eArena has been edited! Kicking players!"));
+		assertTrue(out.contains("[bob] " + TAG + "Arena has been edited! Kicking players!"));
 		assertTrue(out.contains("bob: world 0 64 0") && out.contains("bob: world 0 80 0"));
 	}
 
 	@Test
 	void joinSavesStateAndEquips() throws Exception {
 		String out = duel("alice /ooo join Duel", "bob /ooo join duel", "look bob");
-		assertTrue(out.contains("[alice] \u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7ebob has joined the arena!"));
+		assertTrue(out.contains("[alice] " + TAG + "bob has joined the arena!"));
 		assertTrue(out.contains("bob: world 0 70 0, health 20.0, food 20, SURVIVAL, inventory [IRON_SWORD], armour [IRON_CHESTPLATE]"));
 	}
 
@@ -129,7 +131,7 @@ class OneOnOneTest {
 	void countdownSendsPlayersToTheirSpawns() throws Exception {
 		String out = duel("alice /ooo join duel", "bob /ooo join duel", "wait 5", "look alice", "look bob");
 		for (int i = 4; i >= 0; i--) {
-			assertTrue(out.contains("[bob] \u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7eArena starting in " + i + " seconds!"));
+			assertTrue(out.contains("[bob] " + TAG + "Arena starting in " + i + " seconds!"));
 		}
 		assertTrue(out.contains("alice: world 10 64 0, health 20.0, food 20, SURVIVAL, inventory [IRON_SWORD], armour [IRON_CHESTPLATE], effects [SATURATION 2, REGENERATION 0]"));
 		assertTrue(out.contains("bob: world -10 64 0"));
@@ -138,7 +140,7 @@ class OneOnOneTest {
 	@Test
 	void playerLeavingDuringCountdownRestartsIt() throws Exception {
 		String out = duel("alice /ooo join duel", "bob /ooo join duel", "wait 2", "bob /ooo leave", "wait 1");
-		assertTrue(out.contains("[alice] \u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7eA player left the game!"));
+		assertTrue(out.contains("[alice] " + TAG + "A player left the game!"));
 		out = run("bob /ooo join duel", "wait 1");
 		assertTrue(out.contains("Arena starting in 4 seconds!") && !out.contains("starting in 2"));
 	}
@@ -166,7 +168,7 @@ class OneOnOneTest {
 		String out = run("quit bob", "wait 1", "look alice");
 		assertEquals(Material.CHEST, bob.getInventory().getContents()[0].getType());
 		assertEquals(7, bob.getFoodLevel());
-		assertTrue(out.contains("[alice] \u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7eA player left the game!"));
+		assertTrue(out.contains("[alice] " + TAG + "A player left the game!"));
 		assertTrue(out.contains("alice: world 5 64 5, health 15.0, food 7, SURVIVAL, " + SAVED));
 	}
 
@@ -185,14 +187,14 @@ class OneOnOneTest {
 	void rightClickOnJoinSignJoins() throws Exception {
 		String out = duel("block 0 64 0 CHEST", "sign alice 1 64 0 WEST [OneOnOne]|duel", "sign alice 1 65 0 WEST Shop|duel",
 				"click alice 1 64 0 left", "click alice 1 65 0", "click bob 1 64 0");
-		assertTrue(out.contains("[bob] \u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7ebob has joined the arena!") && !out.contains("alice has joined"));
+		assertTrue(out.contains("[bob] " + TAG + "bob has joined the arena!") && !out.contains("alice has joined"));
 		assertTrue(ArenaManager.isInGame(server.player("bob")));
 	}
 
 	@Test
 	void stopHaltsFights() throws Exception {
 		String out = duel("alice /ooo join duel", "stop", "look alice");
-		assertTrue(out.contains("[alice] \u00a7b[\u00a7eOneOnOne\u00a7b] \u00a7eServer is stopping! Halting fight!"));
+		assertTrue(out.contains("[alice] " + TAG + "Server is stopping! Halting fight!"));
 		assertTrue(out.contains("alice: world 5 64 5, health 15.0, food 7, SURVIVAL, " + SAVED));
 	}
 
