@@ -50,7 +50,7 @@ public class OneOnOne extends JavaPlugin {
 		if(cmd.getName().equalsIgnoreCase("ooo") || cmd.getName().equalsIgnoreCase("oneonone")) {
 			cmdManager.manageCommand(sender, cmd, label, args);
 		}
-		return false;
+		return true;
 	}
 	
 }

@@ -57,7 +57,7 @@ public class SignListener implements Listener {
 			event.setLine(0, ChatColor.RED + "[OneOnOne]");
 			event.setLine(1, ChatColor.RED + "<arenaname>");
 			event.setLine(2, ChatColor.RED + "Follow above");
-			event.setLine(2, ChatColor.RED + "format");
+			event.setLine(3, ChatColor.RED + "format");
 		}
 		
 	}

@@ -186,9 +186,10 @@ class OneOnOneTest {
 	@Test
 	void rightClickOnJoinSignJoins() throws Exception {
 		String out = duel("block 0 64 0 CHEST", "sign alice 1 64 0 WEST [OneOnOne]|duel", "sign alice 1 65 0 WEST Shop|duel",
-				"click alice 1 64 0 left", "click alice 1 65 0", "click bob 1 64 0");
+				"click alice 1 64 0 left", "click alice 1 65 0", "click bob 1 64 0", "click bob 1 64 0");
 		assertTrue(out.contains("[bob] " + TAG + "bob has joined the arena!") && !out.contains("alice has joined"));
-		assertTrue(ArenaManager.isInGame(server.player("bob")));
+		assertEquals(1, count(out, "bob has joined the arena!"));
+		assertTrue(run("bob /ooo leave", "look bob").contains("bob: world 5 64 5, health 15.0, food 7, SURVIVAL, " + SAVED));
 	}
 
 	@Test

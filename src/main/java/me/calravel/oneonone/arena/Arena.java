@@ -43,6 +43,7 @@ public class Arena {
 	public static HashMap<UUID, Location> locations = new HashMap<UUID, Location>();
 	public static HashMap<UUID, Double> hp = new HashMap<UUID, Double>();
 	public static HashMap<UUID, Integer> food = new HashMap<UUID, Integer>();
+	public static HashMap<UUID, GameMode> modes = new HashMap<UUID, GameMode>();
 	
 	public Arena(String name, Location lobby, Location spawn1, Location spawn2) {
 		this.name = name;
@@ -86,6 +87,10 @@ public class Arena {
 	
 	public void joinArena(Player p) {
 		
+		if(ArenaManager.isInGame(p)) {
+			p.sendMessage(ChatColor.RED + "[OneOnOne] You're already in a game!");
+			return;
+		}
 		if(players.size() >= 2) {
 			p.sendMessage(ChatColor.RED + "Arena full!");
 			return;
@@ -95,6 +100,7 @@ public class Arena {
 			return;
 		}
 		
+		modes.put(p.getUniqueId(), p.getGameMode());
 		p.setGameMode(GameMode.SURVIVAL);
 		
 		//Save stats
@@ -144,6 +150,7 @@ public class Arena {
 		p.setHealth(hp.get(p.getUniqueId()));
 		p.setFoodLevel(food.get(p.getUniqueId()));
 		p.teleport(locations.get(p.getUniqueId()));
+		p.setGameMode(modes.get(p.getUniqueId()));
 		
 	}
 	
@@ -173,6 +180,7 @@ public class Arena {
 		p.setHealth(hp.get(p.getUniqueId()));
 		p.setFoodLevel(food.get(p.getUniqueId()));
 		p.teleport(locations.get(p.getUniqueId()));
+		p.setGameMode(modes.get(p.getUniqueId()));
 		
 	}
 	

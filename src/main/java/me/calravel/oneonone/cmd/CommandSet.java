@@ -28,6 +28,7 @@ public class CommandSet extends OOOCommand {
 			return;
 		}
 		Player p = (Player) sender;
+		boolean edited = false;
 		// Keys are matched ignoring case and stored lowercase. For example, /ooo set Duel Spawn1
 		// writes to arenas.duel.spawn1.
 		if (!args[2].equalsIgnoreCase("spawn1")
@@ -49,6 +50,7 @@ public class CommandSet extends OOOCommand {
 			// The config is saved at once, so the location survives a restart even if the arena is
 			// never completed.
 			OneOnOne.getInstance().saveConfig();
+			edited = true;
 			sender.sendMessage(ChatColor.AQUA + "[" + ChatColor.YELLOW
 					+ "OneOnOne" + ChatColor.AQUA + "] " + ChatColor.YELLOW
 					+ args[2].toLowerCase() + " for " + args[1].toLowerCase()
@@ -76,9 +78,10 @@ public class CommandSet extends OOOCommand {
 			incomplete = true;
 			p.sendMessage(ChatColor.AQUA + "spawn2");
 		}
-		// Once all three are set, an arena already running under this name is told, stopped and
-		// deactivated before it is reloaded from config, so edited locations take effect.
-		if (!incomplete) {
+		// Once all three are set and a location was just written, an arena already running under this
+		// name is told, stopped and deactivated before it is reloaded from config, so edited locations
+		// take effect.
+		if (!incomplete && edited) {
 			p.sendMessage(ChatColor.GREEN
 					+ "None! Rebooting/loading Arena!");
 			Arena a = ArenaManager.getArenaByName(args[1].toLowerCase());
