@@ -40,8 +40,8 @@ public class SignListener implements Listener {
 		}
 		
 		if(event.getLine(1) != null) {
-			// Arena names compare case-sensitively, as in ArenaManager.isValidArena.
-			if(ArenaManager.isValidArena(event.getLine(1))) {
+			// Arena names are stored lowercase, so the name is lowercased before the lookup.
+			if(ArenaManager.isValidArena(event.getLine(1).toLowerCase())) {
 				// onInteract compares against this exact coloured header, so the two strings have
 				// to be changed together.
 				event.setLine(0, ChatColor.AQUA + "[" + ChatColor.YELLOW + "OneOnOne" + ChatColor.AQUA + "]");
@@ -77,11 +77,11 @@ public class SignListener implements Listener {
 			return;
 		}
 		
-		if(!ArenaManager.isValidArena(ChatColor.stripColor(sign.getLine(1)))) {
+		if(!ArenaManager.isValidArena(ChatColor.stripColor(sign.getLine(1)).toLowerCase())) {
 			return;
 		}
 		
-		Arena a = ArenaManager.getArenaByName(ChatColor.stripColor(sign.getLine(1)));
+		Arena a = ArenaManager.getArenaByName(ChatColor.stripColor(sign.getLine(1)).toLowerCase());
 		a.joinArena(event.getPlayer());
 		
 		

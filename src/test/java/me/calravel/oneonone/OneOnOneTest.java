@@ -185,7 +185,7 @@ class OneOnOneTest {
 
 	@Test
 	void rightClickOnJoinSignJoins() throws Exception {
-		String out = duel("block 0 64 0 CHEST", "sign alice 1 64 0 WEST [OneOnOne]|duel", "sign alice 1 65 0 WEST Shop|duel",
+		String out = duel("block 0 64 0 CHEST", "sign alice 1 64 0 WEST [OneOnOne]|Duel", "sign alice 1 65 0 WEST Shop|duel",
 				"click alice 1 64 0 left", "click alice 1 65 0", "click bob 1 64 0", "click bob 1 64 0");
 		assertTrue(out.contains("[bob] " + TAG + "bob has joined the arena!") && !out.contains("alice has joined"));
 		assertEquals(1, count(out, "bob has joined the arena!"));
