@@ -124,7 +124,7 @@ public class Arena {
 		p.getInventory().setArmorContents(null);
 		
 		//Add sword and armour.
-		p.getInventory().addItem(new ItemStack[] {new ItemStack(Material.IRON_SWORD)});
+		p.getInventory().addItem(new ItemStack(Material.IRON_SWORD));
 		p.getInventory().setChestplate(new ItemStack(Material.IRON_CHESTPLATE));
 		
 	}
@@ -301,14 +301,13 @@ public class Arena {
 	public static Location stringToLocation(String key) {
 		String[] split = key.split(" , ");
 		if(split.length == 6) {
-			Location loc = new Location(Bukkit.getWorld(split[0]), 
+			return new Location(Bukkit.getWorld(split[0]), 
 					Integer.parseInt(split[1]), 
 					Integer.parseInt(split[2]), 
 					Integer.parseInt(split[3]), 
 					Integer.parseInt(split[4]), 
 					Integer.parseInt(split[5])
 				);
-			return loc;
 		}
 		return null;
 	}
