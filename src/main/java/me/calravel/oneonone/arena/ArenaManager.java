@@ -85,7 +85,7 @@ public class ArenaManager {
 	public static void leaveArena(Player p) {
 		Arena a = getArena(p);
 		if(a != null) {
-			getArena(p).leaveArena(p);
+			a.leaveArena(p);
 		}
 	}
 	
