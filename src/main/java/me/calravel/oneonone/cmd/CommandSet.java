@@ -89,9 +89,9 @@ public class CommandSet extends OOOCommand {
 				a.broadcast("Arena has been edited! Kicking players!");
 				a.stop();
 				ArenaManager.deactivateArena(args[1].toLowerCase());
-				a = Arena.loadFromConfig(args[1].toLowerCase());
+				Arena.loadFromConfig(args[1].toLowerCase());
 			} else {
-				a = Arena.loadFromConfig(args[1].toLowerCase());
+				Arena.loadFromConfig(args[1].toLowerCase());
 			}
 		}
 	}
